@@ -174,9 +174,9 @@ public abstract class BaseMazeGameActivity extends BaseGameActivity implements V
 			mMotionRawY = motionEvent.getRawY();
 
 			//Do not allow dragging outside canvas area
-			if (mDraggedObj.getX() + offsetX > maze_width || mDraggedObj.getX() + offsetX < 0)
+			if (mDraggedObj.getX() + mDraggedObj.getWidth() + offsetX > maze_width || mDraggedObj.getX() + offsetX < 0)
 				offsetX = 0;
-			if (mDraggedObj.getY() + offsetY > maze_height || mDraggedObj.getY() + offsetY < 0)
+			if (mDraggedObj.getY() + mDraggedObj.getHeight() + offsetY > maze_height || mDraggedObj.getY() + offsetY < 0)
 				offsetY = 0;
 
 			//Do not allow dragging outside maze path
