@@ -92,9 +92,10 @@ public abstract class BaseGameActivity extends Activity
 		setContentView(mBackground);
 
 		//Show the foreground over the board's picture
-		if (getForegoundFileName() != null) {
+		String foregroundName = getForegoundFileName();
+		if (foregroundName != null) {
 			ImageView foreground = new ImageView(this);
-			foreground.setImageResource(getDrawableId(getForegoundFileName()));
+			foreground.setImageResource(getDrawableId(foregroundName));
 			foreground.setScaleType(ImageView.ScaleType.FIT_XY);
 			mBackground.addView(foreground, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		}
