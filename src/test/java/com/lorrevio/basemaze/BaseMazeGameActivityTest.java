@@ -111,8 +111,8 @@ public class BaseMazeGameActivityTest {
 		touch(object, MotionEvent.ACTION_MOVE, 780, 430);
 		assertEquals(70, object.getX(), 0);
 
-		//Past the bottom edge: y stays
-		touch(object, MotionEvent.ACTION_MOVE, 780, 850);
+		//The object's bottom edge past the screen's (its top edge at 746): y stays
+		touch(object, MotionEvent.ACTION_MOVE, 780, 800);
 		assertEquals(376, object.getY(), 0);
 	}
 
