@@ -62,7 +62,7 @@ public class BaseMazeGameActivityTest {
 		return view.getY() + view.getHeight() / 2f;
 	}
 
-	//Job 2, on a screen wider than the design's ratio: each axis is scaled on its own
+	//The board, its goal and its object at their points, on a screen wider than the design's ratio: each axis is scaled on its own
 	@Test
 	@Config(qualifiers = "w1536dp-h768dp-land-mdpi")
 	public void boardShowsItsPictureGoalAndObjectAtItsPoints() {
@@ -85,7 +85,7 @@ public class BaseMazeGameActivityTest {
 		}
 	}
 
-	//Job 3: the object follows the finger; a step off the canvas is refused on that axis alone
+	//The object follows the finger; a step off the canvas is refused on that axis alone
 	@Test
 	public void dragFollowsTheFingerWithinTheCanvas() {
 		Maze3GameActivity game = openBoard(1);
@@ -116,7 +116,7 @@ public class BaseMazeGameActivityTest {
 		assertEquals(376, object.getY(), 0);
 	}
 
-	//Job 3: a wall in the path mask blocks the axis that runs into it, the other still moves
+	//A wall in the path mask blocks the axis that runs into it, the other still moves
 	@Test
 	public void wallBlocksOnlyTheAxisThatHitsIt() {
 		Maze3GameActivity game = openBoard(1);
@@ -133,7 +133,7 @@ public class BaseMazeGameActivityTest {
 		assertEquals(366, game.mDraggedObj.getY(), 0);
 	}
 
-	//Job 3: other fingers, and touches while the base class animates, are ignored
+	//Other fingers, and touches while the base class animates, are ignored
 	@Test
 	public void touchesOfOtherFingersAndDuringTheFadeInAreIgnored() {
 		//During the fade-in, which onCreate starts
@@ -159,7 +159,7 @@ public class BaseMazeGameActivityTest {
 		assertEquals(30, game.mDraggedObj.getX(), 0);
 	}
 
-	//Job 4: the object's centre inside the goal ends the round; the smiley shows, then it starts again
+	//The object's centre inside the goal ends the round; the smiley shows, then it starts again
 	@Test
 	public void reachingTheGoalShowsTheSmileyThenStartsAgain() {
 		Maze3GameActivity game = openBoard(1);

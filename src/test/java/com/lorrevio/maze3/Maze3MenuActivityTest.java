@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class Maze3MenuActivityTest {
 
-	//Job 1: tapping board N opens the game on board N
+	//Tapping board N opens the game on board N
 	@Test
 	public void tappingABoardStartsTheGameOnThatBoard() {
 		Maze3MenuActivity menu = Robolectric.setupActivity(Maze3MenuActivity.class);
